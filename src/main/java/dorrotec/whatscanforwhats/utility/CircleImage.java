@@ -1,0 +1,27 @@
+package dorrotec.whatscanforwhats.utility;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * An ImageView that shows its image cut to the largest circle that fits the view.
+ */
+public class CircleImage extends AppCompatImageView {
+
+    private final Path circle = new Path();
+
+    public CircleImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+    }
+}
