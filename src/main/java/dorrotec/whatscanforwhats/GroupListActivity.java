@@ -52,7 +52,7 @@ public class GroupListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         // The list is filled asynchronously. The adapter is set only later, in onPostExecute via
         // addNativeAds, so the RecyclerView starts out empty.
-        readTypeFile();
+        readGroupsFile();
         initializedAd();
         loadBanner();
     }
@@ -118,7 +118,7 @@ public class GroupListActivity extends AppCompatActivity {
     }
 
 
-    private void readTypeFile() {
+    private void readGroupsFile() {
         ReadData readdata = new ReadData();
         // The argument is only logged by doInBackground; the file name is fixed.
         readdata.execute("");

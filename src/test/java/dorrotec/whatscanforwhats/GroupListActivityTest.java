@@ -55,7 +55,7 @@ public class GroupListActivityTest {
         assertEquals(14, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder firstAd = row(activity, 0);
         assertAdInItsCard(firstAd);
-        assertEquals("Daily Cricket Fans", ((GroupListAdapter.ViewHolder) row(activity, 1)).txt_quote.getText().toString());
+        assertEquals("Daily Cricket Fans", ((GroupListAdapter.ViewHolder) row(activity, 1)).txtGroupName.getText().toString());
 
         // Another card binding the same ad, as after recycling, takes it out of the card that held it.
         View ad = ((ViewGroup) firstAd.itemView).getChildAt(0);
@@ -65,7 +65,7 @@ public class GroupListActivityTest {
         assertSame(other.itemView, ad.getParent());
 
         assertAdInItsCard(row(activity, 10));
-        assertEquals("Android Developers", ((GroupListAdapter.ViewHolder) row(activity, 11)).txt_quote.getText().toString());
+        assertEquals("Android Developers", ((GroupListAdapter.ViewHolder) row(activity, 11)).txtGroupName.getText().toString());
     }
 
     /** Reads the framework's assets, which hold no groups.json. */

@@ -82,7 +82,7 @@ public class Start {
                 System.out.println("row " + i + ": ad");
             } else {
                 adapter.bindViewHolder(row, i);
-                System.out.println("row " + i + ": " + row.txt_quote.getText());
+                System.out.println("row " + i + ": " + row.txtGroupName.getText());
             }
         }
         boolean bannerShown = activity.findViewById(R.id.ad_view).getVisibility() == View.VISIBLE;

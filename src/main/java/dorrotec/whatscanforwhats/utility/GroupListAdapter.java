@@ -74,11 +74,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
         final int viewtype = getItemViewType(position);
         switch (viewtype) {
             case VIEW_TYPE_NORMAL:
-                final Group post = (Group) mValues.get(position);
-                holder.txt_quote.setText(post.getGroupName());
+                final Group group = (Group) mValues.get(position);
+                holder.txtGroupName.setText(group.getGroupName());
 
                 // The listener is set again on every bind, so a recycled holder always shares the
-                // post now at this position.
+                // group now at this position.
                 holder.ibtnshare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -86,9 +86,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
                             Intent i = new Intent(Intent.ACTION_SEND);
                             i.setType("text/plain");
                             i.putExtra(Intent.EXTRA_PACKAGE_NAME, "dorrotec.whatscanforwhats");
-                            String sAux = "WhatsApp Group : " + post.getGroupName() + "\n" + " Group Link :" + post.getGroupLink() + "\n\nFind out more whatsapp group link on  " + context.getString(R.string.app_name) + " Application \n";
-                            sAux = sAux + "https://play.google.com/store/apps/details?id=dorrotec.whatscanforwhats";
-                            i.putExtra(Intent.EXTRA_TEXT, sAux);
+                            String shareText = "WhatsApp Group : " + group.getGroupName() + "\n" + " Group Link :" + group.getGroupLink() + "\n\nFind out more whatsapp group link on  " + context.getString(R.string.app_name) + " Application \n";
+                            shareText = shareText + "https://play.google.com/store/apps/details?id=dorrotec.whatscanforwhats";
+                            i.putExtra(Intent.EXTRA_TEXT, shareText);
                             // Any failure while building or starting the chooser is ignored.
                             context.startActivity(Intent.createChooser(i, "Share Group Link on other apps "));
                         } catch (Exception e) {
@@ -100,18 +100,18 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
                 // The icon URL is the invite link with "icon/" inserted after "/invite/", e.g.
                 // ".../invite/ABC" becomes ".../invite/icon/ABC". If loading fails, bg_group is
                 // shown.
-                Picasso.with(context).load(post.getGroupLink().replaceAll("/invite/", "/invite/icon/")).error(R.drawable.bg_group).into(holder.circleImage);
+                Picasso.with(context).load(group.getGroupLink().replaceAll("/invite/", "/invite/icon/")).error(R.drawable.bg_group).into(holder.circleImage);
 
                 holder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(post.getGroupLink());
-                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                        Uri uri = Uri.parse(group.getGroupLink());
+                        Intent viewLink = new Intent(Intent.ACTION_VIEW, uri);
                         // The link opens as a separate, history-free document task, so it is not
                         // kept on this app's back stack.
-                        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                        context.startActivity(goToMarket);
+                        viewLink.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                        context.startActivity(viewLink);
                     }
                 });
                 break;
@@ -138,14 +138,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public CircleImage circleImage;
-        public AppCompatTextView txt_quote;
+        public AppCompatTextView txtGroupName;
         public AppCompatImageButton ibtnshare;
         public View view;
 
         public ViewHolder(View view) {
             super(view);
             this.view = view;
-            txt_quote = (AppCompatTextView) view.findViewById(R.id.txtgroupname);
+            txtGroupName = (AppCompatTextView) view.findViewById(R.id.txtgroupname);
             circleImage = (CircleImage) view.findViewById(R.id.iv_appicon);
             ibtnshare = (AppCompatImageButton) view.findViewById(R.id.ibtnshare);
         }
