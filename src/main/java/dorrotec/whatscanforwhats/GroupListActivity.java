@@ -46,10 +46,9 @@ public class GroupListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_list);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setVisibility(View.VISIBLE);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The list is filled asynchronously. The adapter is set only later, in onPostExecute via
         // addNativeAds, so the RecyclerView starts out empty.
         readGroupsFile();
@@ -60,7 +59,7 @@ public class GroupListActivity extends AppCompatActivity {
     //Ads related
 
     protected void loadBanner() {
-        final AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        final AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The banner request is sent either way. The listener that reveals the view on load is
@@ -119,9 +118,8 @@ public class GroupListActivity extends AppCompatActivity {
 
 
     private void readGroupsFile() {
-        ReadData readdata = new ReadData();
         // The argument is only logged by doInBackground; the file name is fixed.
-        readdata.execute("");
+        new ReadData().execute("");
 
     }
 

@@ -20,7 +20,7 @@ public class PatternActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pattern);
-        ctxtPatternMessage = (TextView) findViewById(R.id.ctxtPatternMessage);
+        ctxtPatternMessage = findViewById(R.id.ctxtPatternMessage);
     }
 
     /**

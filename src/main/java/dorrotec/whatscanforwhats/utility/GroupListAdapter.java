@@ -71,8 +71,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final int viewtype = getItemViewType(position);
-        switch (viewtype) {
+        switch (getItemViewType(position)) {
             case VIEW_TYPE_NORMAL:
                 final Group group = (Group) mValues.get(position);
                 holder.txtGroupName.setText(group.getGroupName());
@@ -145,9 +144,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
         public ViewHolder(View view) {
             super(view);
             this.view = view;
-            txtGroupName = (AppCompatTextView) view.findViewById(R.id.txtgroupname);
-            circleImage = (CircleImage) view.findViewById(R.id.iv_appicon);
-            ibtnshare = (AppCompatImageButton) view.findViewById(R.id.ibtnshare);
+            txtGroupName = view.findViewById(R.id.txtgroupname);
+            circleImage = view.findViewById(R.id.iv_appicon);
+            ibtnshare = view.findViewById(R.id.ibtnshare);
         }
 
         @Override
